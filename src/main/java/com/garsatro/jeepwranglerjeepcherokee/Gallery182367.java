@@ -77,7 +77,7 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
         String[] filenames;
         Resources res = getResources();
         filenames = res.getStringArray(R.array.Gallery182367_photo_files);
-        if (filenames[part] != "") {
+        if (!"".equals(filenames[part])) {
             path = "Gallery182367/gallery_882139_710338_182367/" + filenames[part];
         }
         return path;
