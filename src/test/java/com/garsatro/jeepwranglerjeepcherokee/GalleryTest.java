@@ -48,7 +48,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void activityClassesAreTheAppsScreens() throws Exception {
+    public void activityClassesAreTheAppsScreens() {
         String[] classes = GalleryDriver.open().getActivityClasses();
         assertArrayEquals(new String[] {Gallery182367.class.getName(), Gallery182367_Content.class.getName()}, classes);
     }
