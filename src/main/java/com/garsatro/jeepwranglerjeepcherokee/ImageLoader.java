@@ -63,7 +63,7 @@ public class ImageLoader {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (assetPath.equals(request.view.getTag())) {
+                        if (request.path.equals(request.view.getTag())) {
                             request.view.setImageDrawable(drawable);
                         }
                     }
