@@ -111,6 +111,10 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
                             outUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         } else {
                             outUri = null;
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         if (outUri != null) {
@@ -147,6 +151,7 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
 
                                                 WallpaperManager wm = WallpaperManager.getInstance(Gallery182367.this);
                                                     wm.setStream(data);
+                                                    data.close();
                                                     String contentDescription1 = getString(R.string.Gallery182367_activity_title);
                                             } catch (IOException ex) {
                                                 // Reset the flag and warn the user
@@ -178,6 +183,7 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
                         WallpaperManager wm = WallpaperManager.getInstance(this);
 
                             wm.setStream(data);
+                            data.close();
                             String contentDescription2 = getString(R.string.Gallery182367_activity_title);
 
                     } catch (IOException e) {
