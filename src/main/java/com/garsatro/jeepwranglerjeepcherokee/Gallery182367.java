@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -419,11 +420,11 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
                                 };
 
                                 // Create the AlertDialog and show it
-                                new android.support.v7.app.c.a(Gallery182367.this)
-                                        .b(getString(R.string.file_save_permission_request))
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                new AlertDialog.Builder(Gallery182367.this)
+                                        .setMessage(getString(R.string.file_save_permission_request))
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                                 // Return without setting the wallpaper; it happens only after the
                                 // permission result arrives with a grant.
