@@ -75,9 +75,8 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
      */
     private String getPhotoPath(int part) {
         String path = "";
-        String[] filenames;
         Resources res = getResources();
-        filenames = res.getStringArray(R.array.Gallery182367_photo_files);
+        String[] filenames = res.getStringArray(R.array.Gallery182367_photo_files);
         if (!"".equals(filenames[part])) {
             path = "Gallery182367/gallery_882139_710338_182367/" + filenames[part];
         }
@@ -90,7 +89,7 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
             // On API 9+ or when compatibility is needed, the photo is exported and handed to the
             // system "set as" chooser. Otherwise the asset stream is written straight to
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isCompatibilityNeeded()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isCompatibilityNeeded()) {
                 if (wallpaperEnabled) {
                     // Get the relative URI for the image
                     String uri = getPhotoPath(index);
@@ -130,8 +129,6 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
                             // context.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            String contentDescription = getString(R.string.Gallery182367_activity_title);
-
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException e) {
@@ -151,9 +148,8 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
                                                 InputStream data = getResources().getAssets().open(uri);
 
                                                 WallpaperManager wm = WallpaperManager.getInstance(Gallery182367.this);
-                                                    wm.setStream(data);
-                                                    data.close();
-                                                    String contentDescription1 = getString(R.string.Gallery182367_activity_title);
+                                                wm.setStream(data);
+                                                data.close();
                                             } catch (IOException ex) {
                                                 // Reset the flag and warn the user
                                                 wallpaperPending = false;
@@ -183,10 +179,8 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
                         InputStream data = getResources().getAssets().open(uri);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
 
-                            wm.setStream(data);
-                            data.close();
-                            String contentDescription2 = getString(R.string.Gallery182367_activity_title);
-
+                        wm.setStream(data);
+                        data.close();
                     } catch (IOException e) {
                         // Reset the flag and warn the user
                         wallpaperPending = false;
@@ -220,8 +214,7 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
                 if (useAppName) {
                     baseName = "wallpaper";
                     if ((fileName != null) && (!"".equals(fileName))) {
-                        int location = 0;
-                        location = fileName.lastIndexOf(".");
+                        int location = fileName.lastIndexOf(".");
                         extension = fileName.substring(location);
                     } else {
                         extension = ".jpg";
@@ -370,7 +363,7 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
     @Override
     public final void setupAds() {
         super.setupAds();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -381,11 +374,10 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
     // This handles what happens when an option is selected
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int index = 0;
         String shareText;
         Intent share;
 
-        index = item.getItemId();
+        int index = item.getItemId();
         // An id of -1 means the holder had no adapter position when the menu was built.
         if (index != -1) {
             switch (item.getGroupId()) {
@@ -487,7 +479,7 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
         }
 
         setupViews();
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails are sized so the grid fills the screen width. For 1000x2000 px: min(333,
@@ -497,7 +489,7 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
             spanCount = display.getWidth() / thumbnailSize;
             // Round the column count up whenever integer division dropped a remainder, so the
             // recomputed thumbnails shrink to fit rather than leaving a gap.
-            if ((double)spanCount < (double)display.getWidth() / (double)thumbnailSize) {
+            if (spanCount < (double)display.getWidth() / thumbnailSize) {
                 ++spanCount;
             }
 
@@ -532,14 +524,13 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     // When the activity is created, load the menu items
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -551,8 +542,7 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
     // This allows managing of the option menu.
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -622,7 +612,6 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
         Resources resources;
 
         public PhotoAdapter(Context context, int thumbnailSize, PhotoClickListener clickListener) {
-            this.imageLoader = null;
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = ImageLoader.getInstance(context);
             this.resources = context.getResources();
@@ -648,7 +637,7 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
                 BitmapDrawable tmpDrawable = this.imageLoader.load(imagePath, imageRequest);
                 if (tmpDrawable != null) {
                     photo.thumbnail.setImageDrawable(tmpDrawable);
-                    photo.thumbnail.setTag((Object)null);
+                    photo.thumbnail.setTag(null);
                 }
             }
         }
@@ -673,7 +662,7 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Each thumbnail is forced to a square of the computed size so grid cells line
                     // up.

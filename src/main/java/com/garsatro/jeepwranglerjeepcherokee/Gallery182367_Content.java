@@ -15,7 +15,7 @@ public class Gallery182367_Content extends AndromoActivity {
         setupViews();
         int position = getIntent().getIntExtra("index_position", 0);
         String[] filenames = getResources().getStringArray(R.array.Gallery182367_photo_files);
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         String path = "Gallery182367/gallery_882139_710338_182367/" + filenames[position];
         photo.setTag(path);
         BitmapDrawable drawable = ImageLoader.getInstance(this).load(path, new ImageRequest(photo, path));
