@@ -73,12 +73,12 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
     /**
      * Returns an empty string when the array entry is empty; callers use that as "no photo".
      */
-    private String getPhotoPath(int part) {
+    private String getPhotoPath(int index) {
         String path = "";
         Resources res = getResources();
         String[] filenames = res.getStringArray(R.array.Gallery182367_photo_files);
-        if (!"".equals(filenames[part])) {
-            path = "Gallery182367/gallery_882139_710338_182367/" + filenames[part];
+        if (!"".equals(filenames[index])) {
+            path = "Gallery182367/gallery_882139_710338_182367/" + filenames[index];
         }
         return path;
 
@@ -191,19 +191,19 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
         }
     }
 
-    private Uri exportPhoto(int index, boolean useAppName) {
-        String str = getPhotoPath(index);
-        Uri tmp;
+    private Uri exportPhoto(int index, boolean forWallpaper) {
+        String assetPath = getPhotoPath(index);
+        Uri assetUri;
         Uri uri = null;
 
         File file;
         File outfile = null;
 
 
-        if (str != "") {
-            tmp = Uri.parse(str);
-            if (tmp != null) {
-                String fileName = tmp.getLastPathSegment();
+        if (assetPath != "") {
+            assetUri = Uri.parse(assetPath);
+            if (assetUri != null) {
+                String fileName = assetUri.getLastPathSegment();
                 // Asset names are expected to carry an extension: lastIndexOf returns -1 without a
                 // dot, and substring(-1) throws.
                 String extension = fileName.substring(fileName.lastIndexOf("."));
@@ -211,7 +211,7 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
                 String baseName;
                 // Exports for the wallpaper flow always use the base name "wallpaper", keeping the
                 // asset's extension.
-                if (useAppName) {
+                if (forWallpaper) {
                     baseName = "wallpaper";
                     if ((fileName != null) && (!"".equals(fileName))) {
                         int location = fileName.lastIndexOf(".");
@@ -258,7 +258,7 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
                         // openFd only works for assets stored uncompressed. Otherwise it throws an
                         // IOException, which is logged, and the URI is still returned without a
                         // file behind it.
-                        copyAssetTo(getResources().getAssets().openFd(str), outfile);
+                        copyAssetTo(getResources().getAssets().openFd(assetPath), outfile);
                         // Ask the media scanner to index the new file so gallery apps can see it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
@@ -273,12 +273,12 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
     /**
      * Copies in 8 KB chunks. Errors are logged and rethrown so the caller skips the media scan.
      */
-    private static void copyAssetTo(AssetFileDescriptor assfd, File outfile) throws IOException {
+    private static void copyAssetTo(AssetFileDescriptor assetFd, File outfile) throws IOException {
         InputStream in = null;
         OutputStream out = null;
         try {
             byte[] buffer = new byte[8192];
-            in = new BufferedInputStream(assfd.createInputStream());
+            in = new BufferedInputStream(assetFd.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(outfile));
 
             int size;
@@ -634,9 +634,9 @@ public class Gallery182367 extends AndromoActivity implements PhotoClickListener
                 // The tag records which path this recycled view currently expects. It is cleared
                 // when the loader returns the drawable immediately.
                 photo.thumbnail.setTag(imagePath);
-                BitmapDrawable tmpDrawable = this.imageLoader.load(imagePath, imageRequest);
-                if (tmpDrawable != null) {
-                    photo.thumbnail.setImageDrawable(tmpDrawable);
+                BitmapDrawable drawable = this.imageLoader.load(imagePath, imageRequest);
+                if (drawable != null) {
+                    photo.thumbnail.setImageDrawable(drawable);
                     photo.thumbnail.setTag(null);
                 }
             }
